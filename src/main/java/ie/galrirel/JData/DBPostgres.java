@@ -247,8 +247,8 @@ public class DBPostgres implements DBHelper
 	 */
 	public String yearFunction(String dateCol)
 	{
-		// to_char gives the four-digit year as text, and to_number with mask 9999 turns it back
-		// into a number for numeric comparison.
-		return "to_number(to_char("+dateCol+", 'YYYY'), 9999)";
+		// to_char gives the four-digit year as text, and to_number with the text mask '9999' turns
+		// it back into a number for numeric comparison.
+		return "to_number(to_char("+dateCol+", 'YYYY'), '9999')";
 	}
 }
