@@ -1,0 +1,63 @@
+package ie.galrirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import ie.galrirel.JData.Helper;
+import ie.galrirel.example.Example.PickList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class BeanWindowTest
+{
+	private JFrame frame = new JFrame();
+	private List<Object> picks = new ArrayList<Object>();
+
+	private BeanWindow show( PickList list, int selectionMode ) throws Exception
+	{
+		Helper.setMasterFrame( frame );
+		BeanWindow window = new BeanWindow( list, "Pick" );
+		window.setSelectionMode( selectionMode );
+		window.addPropertyChangeListener( "selection", e -> picks.add( e.getNewValue() ) );
+		SwingUtilities.invokeAndWait( () ->
+		{
+			frame.setVisible( true );
+			window.setVisible( true );
+		} );
+		return window;
+	}
+
+	@Test
+	public void passesOnOnePickAndCloses() throws Exception
+	{
+		PickList list = new PickList( new String[] { "a", "b" } );
+		BeanWindow window = show( list, 0 );
+		SwingUtilities.invokeAndWait( () -> list.setSelectedIndex( 1 ) );
+		assertFalse( window.isDisplayable() );
+
+		PickList single = new PickList( new String[] { "a", "b" } );
+		show( single, 1 );
+		SwingUtilities.invokeAndWait( () -> single.setSelectedIndex( 0 ) );
+		assertEquals( Arrays.asList( Arrays.asList( "b" ), "a" ), picks );
+	}
+
+	@Test
+	public void closesWhenItLosesFocus() throws Exception
+	{
+		BeanWindow window = show( new PickList( new String[] { "a" } ), 0 );
+		for (int i = 0; i < 100 && !window.isFocused(); i++)
+			Thread.sleep( 100 );
+		SwingUtilities.invokeAndWait( () -> frame.requestFocus() );
+		for (int i = 0; i < 100 && window.isDisplayable(); i++)
+			Thread.sleep( 100 );
+		assertFalse( window.isDisplayable() );
+		assertEquals( 0, picks.size() );
+	}
+}
