@@ -2,6 +2,7 @@ package ie.galrirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import ie.galrirel.JData.Helper;
 import ie.galrirel.example.Example.PickList;
@@ -9,6 +10,7 @@ import ie.galrirel.example.Example.PickList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -26,12 +28,17 @@ public class BeanWindowTest
 		BeanWindow window = new BeanWindow( list, "Pick" );
 		window.setSelectionMode( selectionMode );
 		window.addPropertyChangeListener( "selection", e -> picks.add( e.getNewValue() ) );
-		SwingUtilities.invokeAndWait( () ->
-		{
-			frame.setVisible( true );
-			window.setVisible( true );
-		} );
+		SwingUtilities.invokeAndWait( () -> frame.setVisible( true ) );
+		waitFor( frame::isActive );
+		SwingUtilities.invokeAndWait( () -> window.setVisible( true ) );
 		return window;
+	}
+
+	private static void waitFor( BooleanSupplier condition ) throws InterruptedException
+	{
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			Thread.sleep( 100 );
+		assertTrue( condition.getAsBoolean() );
 	}
 
 	@Test
@@ -52,12 +59,9 @@ public class BeanWindowTest
 	public void closesWhenItLosesFocus() throws Exception
 	{
 		BeanWindow window = show( new PickList( new String[] { "a" } ), 0 );
-		for (int i = 0; i < 100 && !window.isFocused(); i++)
-			Thread.sleep( 100 );
+		waitFor( window::isFocused );
 		SwingUtilities.invokeAndWait( () -> frame.requestFocus() );
-		for (int i = 0; i < 100 && window.isDisplayable(); i++)
-			Thread.sleep( 100 );
-		assertFalse( window.isDisplayable() );
+		waitFor( () -> !window.isDisplayable() );
 		assertEquals( 0, picks.size() );
 	}
 }
