@@ -2,7 +2,6 @@ package ie.galrirel.beans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import ie.galrirel.JData.Helper;
 import ie.galrirel.common.BeanTableModel;
@@ -41,7 +40,7 @@ public class PrintReportActionTest
 	private File folder = new File( System.getProperty( "printer.dir", "/tmp/galrirel-printer" ) );
 
 	/** Waits for a showing window to hold a component of the type, and for a button, of the text */
-	static <T extends Component> T find( Class<T> type, String text ) throws InterruptedException
+	private static <T extends Component> T find( Class<T> type, String text ) throws InterruptedException
 	{
 		for (int i = 0; i < 200; i++, Thread.sleep( 100 ))
 		{
