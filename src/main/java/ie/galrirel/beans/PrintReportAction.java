@@ -33,7 +33,7 @@ public class PrintReportAction extends ReportAction
 		{
 			Messages.info(
 					"That option is not supported for this report. Please Preview\n" +
-					"the report and print it using Adobe Reader..." );
+					"the report and print it using Adobe Reader...\n(" + th + ")" );
 		}
 	}
 }

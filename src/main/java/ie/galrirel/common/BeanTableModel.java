@@ -84,8 +84,7 @@ public class BeanTableModel<T> extends AbstractTableModel
 		if ( values instanceof ObservableCollection )
     	{
     		((ObservableCollection)values).addCollectionListener(this);
-    		// getData stays null unless the constructor got an ObservableCollection. setValues
-    		// does not change it.
+    		// getData stays null unless the model was given an ObservableCollection.
     		this.obs = (ObservableCollection)values;
     	}
         this.columnInfo = columnInfo;
@@ -116,8 +115,8 @@ public class BeanTableModel<T> extends AbstractTableModel
 			if (propertyDescriptor!=null){
 				String name = propertyDescriptor.getName();
 		    	Method readMethod = propertyDescriptor.getReadMethod();
-		    	// Stored by property name in insertion order. getColumnClass looks them up by
-		    	// column index, so positions match only if every column yielded a read method.
+		    	// Stored by property name. getColumnClass looks them up by the column's value, and
+		    	// types a column that yielded no read method as String.
 		    	if (readMethod!=null)
 		    		readMethods.put(name, readMethod);
 	    	}
@@ -158,10 +157,13 @@ public class BeanTableModel<T> extends AbstractTableModel
     {
     	initializeValues( values );
 
-
+		if ( obs != null )
+			obs.removeCollectionListener(this);
+		obs = null;
 		if ( values instanceof ObservableCollection )
     	{
     		((ObservableCollection)values).addCollectionListener(this);
+    		this.obs = (ObservableCollection)values;
     	}
         super.fireTableDataChanged();
     }
@@ -189,8 +191,8 @@ public class BeanTableModel<T> extends AbstractTableModel
     		if (readMethods.size()==0){
     		return String.class;
     		}else{
-    		Method method = (Method)readMethods.getValue(col);
-    		return method.getReturnType();
+    		Method method = (Method)readMethods.get(columnInfo.getValue(col));
+    		return method == null ? String.class : method.getReturnType();
         	
     		}
     	}

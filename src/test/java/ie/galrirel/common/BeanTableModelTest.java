@@ -3,6 +3,7 @@ package ie.galrirel.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -43,8 +44,9 @@ public class BeanTableModelTest
 		assertEquals( Integer.class, model.getColumnClass( 2 ) );
 
 		LinkedMap goals = new LinkedMap();
+		goals.put( "Team", "team.name" );
 		goals.put( "Goals", "goals" );
-		assertEquals( int.class, new BeanTableModel<Player>( new ArrayList(), goals, players.get( 0 ) ).getColumnClass( 0 ) );
+		assertEquals( int.class, new BeanTableModel<Player>( new ArrayList(), goals, players.get( 0 ) ).getColumnClass( 1 ) );
 
 		LinkedMap wrong = new LinkedMap();
 		wrong.put( "Age", "team.age" );
@@ -81,5 +83,14 @@ public class BeanTableModelTest
 		SwingUtilities.invokeAndWait( () -> {} );
 		assertEquals( 2, model.getRowCount() );
 		assertEquals( "Bob", model.getValueAt( 0, 0 ) );
+
+		ObservableCollection<Player> others = new ObservableCollection<Player>();
+		model.setValues( others );
+		others.add( new Player( "Eve", 4, rovers ) );
+		players.add( new Player( "Dan", 2, rovers ) );
+		SwingUtilities.invokeAndWait( () -> {} );
+		assertEquals( 1, model.getRowCount() );
+		assertEquals( "Eve", model.getValueAt( 0, 0 ) );
+		assertSame( others, model.getData() );
 	}
 }

@@ -18,6 +18,11 @@ public class ObservableCollection<E> extends AbstractList<E>
 		listeners.add( listener );
 	}
 
+	public void removeCollectionListener( CollectionListener listener )
+	{
+		listeners.remove( listener );
+	}
+
 	public E get( int index ) { return elements.get( index ); }
 	public int size() { return elements.size(); }
 
