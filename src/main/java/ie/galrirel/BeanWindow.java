@@ -3,7 +3,6 @@ package ie.galrirel;
 import ie.galrirel.JData.Helper;
 
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.MouseInfo;
 import java.awt.event.WindowAdapter;
@@ -42,11 +41,7 @@ public class BeanWindow extends JWindow implements PropertyChangeListener
 		panel.setOpaque( false );
 		this.add(panel);
 		
-		Dimension beanSize = panel.getPreferredSize();
-		int width = beanSize.width;
-		int height = beanSize.height;		
-		Dimension size = new Dimension( width, height ); 
-		setSize(size);
+		setSize( panel.getPreferredSize() );
 
 		// Show the window at the mouse pointer
 		setLocation( MouseInfo.getPointerInfo().getLocation() );

@@ -26,8 +26,7 @@ public class Util
 	public static String getEnvironmentVariable( String name )
 	{
 		// Null when the variable is not defined.
-		String value = System.getenv(name);
-		return value;
+		return System.getenv(name);
 	}
 	
 	/**

@@ -137,8 +137,7 @@ public class DBPostgres implements DBHelper
     					// Get the generated key
     					if (rs.next())
     					{
-    						int insertedSerial = rs.getInt(1 );
-    						return insertedSerial;
+    						return rs.getInt(1 );
     					}
     					else
     						throw new JDataRuntimeException( "POSTGRES : No generated keys." );
@@ -234,8 +233,7 @@ public class DBPostgres implements DBHelper
 	 */
 	public String convertDBPeriods(Period p)
 	{
-		String date = formatter.format(p.getSQLDate() );
-		return date;
+		return formatter.format(p.getSQLDate() );
 	}
 	
 	/**

@@ -1,7 +1,6 @@
 package ie.galrirel.beans;
 
 import ie.galrirel.Messages;
-import ie.galrirel.common.DCSReportJfree8;
 
 import java.awt.event.ActionEvent;
 
@@ -26,8 +25,7 @@ public class PrintReportAction extends ReportAction
 	{
 		try
 		{
-			DCSReportJfree8 rpt = getReportable().getReport();
-	    	rpt.printPDF( true );				
+			getReportable().getReport().printPDF( true );
 		}
 		catch(Throwable th)
 		{

@@ -100,7 +100,6 @@ public class BeanTableModel<T> extends AbstractTableModel
 	public BeanTableModel( java.util.Collection values, LinkedMap columnInfo, T object )
     {
 		this( values, columnInfo );
-    	getClass().getTypeParameters();
     					
     	for(int i=0;i<columnInfo.size();i++){
 	    	PropertyDescriptor propertyDescriptor = null;
@@ -182,8 +181,6 @@ public class BeanTableModel<T> extends AbstractTableModel
     @SuppressWarnings("unchecked")
 	public Class getColumnClass(int col)
     {
-    	String name = (String)columnInfo.get(col);
-    	
     	// With no rows the read method's type is returned as it is, primitives included.
     	if (mapValues.size()==0)
     	{
@@ -275,15 +272,14 @@ public class BeanTableModel<T> extends AbstractTableModel
     
     protected TableModelEditorManager createDefaultTableEditorManager()
     {
-    	TableModelEditorManager result = new TableModelEditorManager()
+    	return new TableModelEditorManager()
     	{
             public boolean isCellEditable(int row, int column, TableModel source)
             {
                 // By default every cell is read-only.
                 return false;
             }
-    	};    	
-        return result;
+    	};
     }
     
     /**
