@@ -70,13 +70,13 @@ public class BeanTableModel<T> extends AbstractTableModel
     	this.editorManager = null;
     }
     
-    public BeanTableModel( java.util.Collection values )
+    public BeanTableModel( Collection values )
     {
     	this( values, new LinkedMap() );
     }
 
 
-    public BeanTableModel( java.util.Collection values, LinkedMap columnInfo )
+    public BeanTableModel( Collection values, LinkedMap columnInfo )
     {
     	initializeValues( values );
 
@@ -97,7 +97,7 @@ public class BeanTableModel<T> extends AbstractTableModel
      * @param columnInfo
      * @param object an instance of the type of this model, used to find the column types when there are no values
      */
-	public BeanTableModel( java.util.Collection values, LinkedMap columnInfo, T object )
+	public BeanTableModel( Collection values, LinkedMap columnInfo, T object )
     {
 		this( values, columnInfo );
     					
@@ -124,11 +124,11 @@ public class BeanTableModel<T> extends AbstractTableModel
         setEditorManager(createDefaultTableEditorManager());
     }
     
-    protected void initializeValues(java.util.Collection values)
+    protected void initializeValues(Collection values)
     {
     	// Works on a copy of the collection. Each element gets its own BeanMap row, so duplicates
     	// show as separate rows.
-    	java.util.List listValues = new ArrayList( values );
+    	List listValues = new ArrayList( values );
     	
     	this.mapValues.clear();
 
@@ -152,7 +152,7 @@ public class BeanTableModel<T> extends AbstractTableModel
         super.fireTableStructureChanged();
     }
 
-    public void setValues( java.util.Collection values )
+    public void setValues( Collection values )
     {
     	initializeValues( values );
 
